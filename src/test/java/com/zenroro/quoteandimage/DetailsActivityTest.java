@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
@@ -42,7 +43,7 @@ public class DetailsActivityTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(action);
     }
 
-    private static int pixel(Object drawable) {
+    private static int pixel(Drawable drawable) {
         return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
     }
 
