@@ -36,7 +36,7 @@ public class StartApp {
             System.out.println("== " + screen.getSimpleName());
             print(activity.getWindow().getDecorView());
             Thread.sleep(5500);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Ui.idle();
             next = shadowOf(activity).getNextStartedActivity();
         }
     }
