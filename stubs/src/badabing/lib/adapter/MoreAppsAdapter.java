@@ -4,8 +4,6 @@ package badabing.lib.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import java.util.ArrayList;
 public class MoreAppsAdapter extends BaseAdapter {
     private final Context context;
     private final int defaultIcon;
-    private final Handler mainThread = new Handler(Looper.getMainLooper());
     private ArrayList<MoreAppsModel> apps;
     private int colorTitle = 0xFF000000;
     private int colorDescription = 0xFF444444;
@@ -40,15 +37,9 @@ public class MoreAppsAdapter extends BaseAdapter {
         colorDescription = color;
     }
 
-    /** May be called off the UI thread: the rows are replaced on it, where the list reads them. */
-    public void updateList(final ArrayList<MoreAppsModel> list) {
-        mainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                apps = list;
-                notifyDataSetChanged();
-            }
-        });
+    public void updateList(ArrayList<MoreAppsModel> list) {
+        apps = list;
+        notifyDataSetChanged();
     }
 
     @Override

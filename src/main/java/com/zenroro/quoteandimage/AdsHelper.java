@@ -224,8 +224,8 @@ public class AdsHelper {
     }
 
     /**
-     * For Banner or None this does nothing, so the activity stays open; BaseActivity.closeApp
-     * relies on it only when a helper exists.
+     * For Banner or None the activity finishes at once; BaseActivity.closeApp relies on it only
+     * when a helper exists.
      */
     public void showInterstitialOnExit() {
         adActivity.runOnUiThread(new Runnable() {
@@ -256,6 +256,8 @@ public class AdsHelper {
                     else
                         adActivity.finish();
                 }
+                else
+                    adActivity.finish();
 
             }
         });

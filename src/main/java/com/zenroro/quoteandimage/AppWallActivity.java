@@ -61,8 +61,8 @@ public class AppWallActivity extends Activity {
                     adapter.setColorTitle(getResources().getColor(R.color.pink_dark));
                     adapter.setColorDescription(getResources().getColor(R.color.pink_text));
 
-                    // The adapter is attached on the UI thread because the callback may arrive on
-                    // another thread.
+                    // The adapter is attached, and later updated, on the UI thread because the
+                    // callback may arrive on another thread.
                     AppWallActivity.this.runOnUiThread(new Runnable(){
                         @Override
                         public void run() {
@@ -71,7 +71,12 @@ public class AppWallActivity extends Activity {
                     });
                 }
                 else
-                    adapter.updateList(arr);
+                    AppWallActivity.this.runOnUiThread(new Runnable(){
+                        @Override
+                        public void run() {
+                            adapter.updateList(arr);
+                        }
+                    });
             }
         });
     }

@@ -2,7 +2,6 @@ package com.zenroro.quoteandimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -132,7 +131,7 @@ public class ImageListActivity extends BaseActivity {
 			private final WeakReference<ImageDownloaderTask> imageDownloaderTaskReference;
 	
 			public DownloadedDrawable(ImageDownloaderTask bitmapDownloaderTask) {
-				super(mContext.getResources(), BitmapFactory.decodeResource( mContext.getResources(), R.color.pink_text_trans));
+				super(mContext.getResources(), Bitmap.createBitmap(new int[] { mContext.getResources().getColor(R.color.pink_text_trans) }, 1, 1, Bitmap.Config.ARGB_8888));
 				imageDownloaderTaskReference = new WeakReference<ImageDownloaderTask>(bitmapDownloaderTask);
 			}
 	

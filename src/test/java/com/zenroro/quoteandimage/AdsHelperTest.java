@@ -27,7 +27,7 @@ public class AdsHelperTest {
     }
 
     @Test
-    public void exitWithoutALoadedInterstitialClosesAtOnceAndWithoutOneStays() {
+    public void exitWithoutALoadedInterstitialOrWithBannerOnlyClosesAtOnce() {
         RandomQuoteActivity unloaded = home();
         unloaded.mAdHelper = new AdsHelper(unloaded);
         unloaded.mAdHelper.initializeAds(AdsHelper.AdType.Interstitial, null, "", "");
@@ -38,6 +38,6 @@ public class AdsHelperTest {
         bannerOnly.mAdHelper = new AdsHelper(bannerOnly);
         bannerOnly.mAdHelper.initializeAds(AdsHelper.AdType.Banner, null, "", "");
         bannerOnly.findViewById(R.id.close).performClick();
-        assertFalse(bannerOnly.isFinishing());
+        assertTrue(bannerOnly.isFinishing());
     }
 }

@@ -52,7 +52,7 @@ public class ListActivitiesTest {
         final AbsListView grid = list.findViewById(R.id.image_grid);
 
         assertEquals("4", ((TextView) list.findViewById(R.id.image_count)).getText().toString());
-        waitFor(() -> grid.getChildCount() == 4 && ((ImageView) grid.getChildAt(3)).getDrawable().getIntrinsicWidth() > 0);
+        waitFor(() -> grid.getChildCount() == 4 && ((ImageView) grid.getChildAt(3)).getDrawable().getIntrinsicWidth() > 1);
         for (int i = 0; i < 4; i++)
             assertEquals(240 / 6, ((BitmapDrawable) ((ImageView) grid.getChildAt(i)).getDrawable()).getBitmap().getWidth());
         assertEquals(2, openedDetails(list, grid, 2, "IMAGE"));

@@ -46,8 +46,9 @@ public final class ImageFiles {
 			String[] fileList = getFileNames(context);
 			// Returns null when the asset cannot be opened; an out-of-range position throws
 			// instead.
-			drawable = Drawable.createFromStream(
-					context.getAssets().open(fileList[position]), null);
+			InputStream is = context.getAssets().open(fileList[position]);
+			drawable = Drawable.createFromStream(is, null);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -66,9 +67,10 @@ public final class ImageFiles {
 		// into 500x400.
 		options.inSampleSize = inSample;
 		options.inJustDecodeBounds = false;
-		// The stream is not closed here.
-		return BitmapFactory.decodeStream(ims, new Rect(-1, -1, -1, -1),
+		Bitmap bitmap = BitmapFactory.decodeStream(ims, new Rect(-1, -1, -1, -1),
 				options);
+		ims.close();
+		return bitmap;
 	}
 
 	// Save image to the gallery
@@ -79,6 +81,7 @@ public final class ImageFiles {
 			BufferedInputStream bufferedInputStream = new BufferedInputStream(
 					is);
 			Bitmap icon = BitmapFactory.decodeStream(bufferedInputStream);
+			bufferedInputStream.close();
 
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.TITLE, "title");
@@ -90,13 +93,15 @@ public final class ImageFiles {
 				OutputStream outstream = context.getContentResolver()
 						.openOutputStream(uri);
 				// Quality 100 re-encodes the asset as JPEG at full quality; a failure here is
-				// logged and the success toast is skipped.
+				// logged, the empty entry removed and the success toast skipped.
 				icon.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
 				outstream.close();
 				Toast.makeText(context, "Imágen guardada en la galería.",
 						Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (uri != null)
+					context.getContentResolver().delete(uri, null, null);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -111,6 +116,7 @@ public final class ImageFiles {
 			BufferedInputStream bufferedInputStream = new BufferedInputStream(
 					is);
 			Bitmap icon = BitmapFactory.decodeStream(bufferedInputStream);
+			bufferedInputStream.close();
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			ContentValues values = new ContentValues();
@@ -126,9 +132,13 @@ public final class ImageFiles {
 				icon.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
 				outstream.close();
 			} catch (Exception e) {
+				// Nothing is shared, and the empty gallery entry is removed, when the image could
+				// not be written.
 				e.printStackTrace();
+				if (uri != null)
+					context.getContentResolver().delete(uri, null, null);
+				return;
 			}
-			// The URI is attached even if writing the bitmap failed above.
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 			context.startActivity(Intent.createChooser(share,
 					context.getString(R.string.send_image)));
@@ -145,7 +155,9 @@ public final class ImageFiles {
 		try {
 			String[] fileList = getFileNames(context);
 			// Returns false only when the asset cannot be opened or the wallpaper cannot be set.
-			wallManager.setStream(context.getAssets().open(fileList[position]));
+			InputStream is = context.getAssets().open(fileList[position]);
+			wallManager.setStream(is);
+			is.close();
 			success = true;
 		} catch (IOException e) {
 			e.printStackTrace();
