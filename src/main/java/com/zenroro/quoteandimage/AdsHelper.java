@@ -123,8 +123,8 @@ public class AdsHelper {
         if (mAdView != null) {
             mAdView.setAdListener(new CustomAdListener(adActivity) {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // Hiding the banner on failure keeps an empty ad slot from taking layout
                     // space.
                     mAdView.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class AdsHelper {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             System.exit(0);
                         }
 
@@ -274,9 +274,9 @@ public class AdsHelper {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             String reason = "";
-            switch(i)
+            switch(errorCode)
             {
                 case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                     reason = "Internal error";

@@ -101,9 +101,9 @@ public abstract class BaseActivity extends Activity{
     public void sendImage(View v) {
         v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scale));
 
-        // The view's tag must hold an Integer resource id, or the unboxing cast throws.
-        int resID = (Integer) v.getTag();
-        ImageFiles.shareImage(this, resID);
+        // The view's tag must hold an Integer image index, or the unboxing cast throws.
+        int imageIndex = (Integer) v.getTag();
+        ImageFiles.shareImage(this, imageIndex);
     }
 
     public void sendQuote(View v){

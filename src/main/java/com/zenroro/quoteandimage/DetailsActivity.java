@@ -38,9 +38,9 @@ public class DetailsActivity extends BaseActivity {
         ExceptionHandler.register(this, "Error report", "error-reports@mail.example");
 
 
-        Intent extras = getIntent();
-        if (extras != null) {
-            String type = extras.getStringExtra("TYPE");
+        Intent intent = getIntent();
+        if (intent != null) {
+            String type = intent.getStringExtra("TYPE");
             // A missing TYPE extra makes getStringExtra return null, and this comparison then
             // throws; any value other than IMAGE shows quotes.
             if (type.equals("IMAGE")) {
@@ -54,7 +54,7 @@ public class DetailsActivity extends BaseActivity {
 
                 // CONTENT is used unchecked as an index, so a value outside the data range throws
                 // here before updateIndex can wrap it.
-                index = extras.getIntExtra("CONTENT", 0);
+                index = intent.getIntExtra("CONTENT", 0);
                 String title = data[index];
 
 
@@ -187,7 +187,7 @@ public class DetailsActivity extends BaseActivity {
                 final ImageView mMenu = (ImageView)findViewById(R.id.more_actions);
                 this.data = getResources().getStringArray(R.array.quotes);
 
-                index = extras.getIntExtra("CONTENT", 0);
+                index = intent.getIntExtra("CONTENT", 0);
                 String quote = data[index];
 
                 mMenu.setOnClickListener(new View.OnClickListener(){
