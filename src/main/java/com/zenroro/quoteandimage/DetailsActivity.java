@@ -2,6 +2,7 @@ package com.zenroro.quoteandimage;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -108,7 +109,6 @@ public class DetailsActivity extends BaseActivity {
                         // goes to 0.
                         updateIndex(++index);
 
-                        String title = data[index];
                         Drawable image = ImageFiles.getDrawable(DetailsActivity.this,index);
                         mImage.setImageDrawable(image);
 
@@ -126,7 +126,6 @@ public class DetailsActivity extends BaseActivity {
 
                         updateIndex(--index);
 
-                        String title = data[index];
                         Drawable image = ImageFiles.getDrawable(DetailsActivity.this,index);
                         mImage.setImageDrawable(image);
 
@@ -148,7 +147,6 @@ public class DetailsActivity extends BaseActivity {
 
                         updateIndex(--index);
 
-                        String title = data[index];
                         Drawable image = ImageFiles.getDrawable(DetailsActivity.this,index);
                         mImage.setImageDrawable(image);
 
@@ -162,7 +160,6 @@ public class DetailsActivity extends BaseActivity {
 
                         updateIndex(++index);
 
-                        String title = data[index];
                         Drawable image = ImageFiles.getDrawable(DetailsActivity.this,index);
                         mImage.setImageDrawable(image);
 
@@ -206,7 +203,7 @@ public class DetailsActivity extends BaseActivity {
                                     try {
                                         // A failed copy returns false so the menu treats the click
                                         // as unhandled.
-                                        ClipboardManager clipboard = (ClipboardManager)DetailsActivity.this.getSystemService("clipboard");
+                                        ClipboardManager clipboard = (ClipboardManager)DetailsActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                                         // Copies the bare quote without the curly quotes that are
                                         // added for display.
                                         ClipData clip = ClipData.newPlainText("FRASE", data[index]);

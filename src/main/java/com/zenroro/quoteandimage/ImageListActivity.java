@@ -74,7 +74,7 @@ public class ImageListActivity extends BaseActivity {
 				image = (ImageView) convertView;
 			}
 
-			ThumbnailsAsset imageAsset = (ThumbnailsAsset)getItem(position);
+			ThumbnailsAsset imageAsset = getItem(position);
 
 			// A recycled view may still have a load running. A new load starts only if that load
 			// is for a different asset or there is none.
